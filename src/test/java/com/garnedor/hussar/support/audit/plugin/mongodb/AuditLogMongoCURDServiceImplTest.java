@@ -109,6 +109,8 @@ class AuditLogMongoCURDServiceImplTest extends MongoPluginTestBase {
             "severityLevel_in, '1,3', a c",
             "severityLevel_notIn, '1,3', b",
             "eventType_in, LOGOUT, b",
+            "severityLevel_in, '1, 3', a c",
+            "eventType_in, 'LOGOUT, LOGIN', a b c",
             "createTime_begin, 2026-01-02 00:00:00, b c",
             "createTime_end, 2026-01-02 23:00:00, a b",
             "userName_like, AR, c",

@@ -31,7 +31,7 @@ public class InQueryStrategy implements QueryStrategy {
                 List<Integer> integerList = new ArrayList<>();
                 Arrays.stream(value.split(",")).forEach(s -> {
                     if (HussarUtils.isNotEmpty(s) && HussarUtils.isNotEmpty(s.trim())) {
-                        integerList.add(Integer.parseInt(s));
+                        integerList.add(Integer.parseInt(s.trim()));
                     }
                 });
                 fieldMappingDto.setFieldValue(integerList);
@@ -41,7 +41,7 @@ public class InQueryStrategy implements QueryStrategy {
                 List<Short> shortList = new ArrayList<>();
                 Arrays.stream(value.split(",")).forEach(s -> {
                     if (HussarUtils.isNotEmpty(s) && HussarUtils.isNotEmpty(s.trim())) {
-                        shortList.add(Short.parseShort(s));
+                        shortList.add(Short.parseShort(s.trim()));
                     }
                 });
                 fieldMappingDto.setFieldValue(shortList);
@@ -51,7 +51,7 @@ public class InQueryStrategy implements QueryStrategy {
                 List<Long> longList = new ArrayList<>();
                 Arrays.stream(value.split(",")).forEach(s -> {
                     if (HussarUtils.isNotEmpty(s) && HussarUtils.isNotEmpty(s.trim())) {
-                        longList.add(Long.parseLong(s));
+                        longList.add(Long.parseLong(s.trim()));
                     }
                 });
                 fieldMappingDto.setFieldValue(longList);
@@ -80,7 +80,7 @@ public class InQueryStrategy implements QueryStrategy {
                 List<BigDecimal> bigDecimals = new ArrayList<>();
                 Arrays.stream(value.split(",")).forEach(s -> {
                     if (HussarUtils.isNotEmpty(s) && HussarUtils.isNotEmpty(s.trim())) {
-                        bigDecimals.add(new BigDecimal(s));
+                        bigDecimals.add(new BigDecimal(s.trim()));
                     }
                 });
                 fieldMappingDto.setFieldValue(bigDecimals);
@@ -90,7 +90,7 @@ public class InQueryStrategy implements QueryStrategy {
                 List<LocalDate> localDates = new ArrayList<>();
                 Arrays.stream(value.split(",")).forEach(s -> {
                     if (HussarUtils.isNotEmpty(s) && HussarUtils.isNotEmpty(s.trim())) {
-                        localDates.add(DateTimeUtil.parseDate(s));
+                        localDates.add(DateTimeUtil.parseDate(s.trim()));
                     }
                 });
                 fieldMappingDto.setFieldValue(localDates);
@@ -100,7 +100,7 @@ public class InQueryStrategy implements QueryStrategy {
                 List<LocalDateTime> localDateTimes = new ArrayList<>();
                 Arrays.stream(value.split(",")).forEach(s -> {
                     if (HussarUtils.isNotEmpty(s) && HussarUtils.isNotEmpty(s.trim())) {
-                        localDateTimes.add(DateTimeUtil.parseDateTime(s));
+                        localDateTimes.add(DateTimeUtil.parseDateTime(s.trim()));
                     }
                 });
                 fieldMappingDto.setFieldValue(localDateTimes);
@@ -110,7 +110,7 @@ public class InQueryStrategy implements QueryStrategy {
                 List<LocalTime> localTimes = new ArrayList<>();
                 Arrays.stream(value.split(",")).forEach(s -> {
                     if (HussarUtils.isNotEmpty(s) && HussarUtils.isNotEmpty(s.trim())) {
-                        localTimes.add(DateTimeUtil.parseTime(s));
+                        localTimes.add(DateTimeUtil.parseTime(s.trim()));
                     }
                 });
                 fieldMappingDto.setFieldValue(localTimes);
@@ -120,7 +120,7 @@ public class InQueryStrategy implements QueryStrategy {
                 List<Boolean> booleans = new ArrayList<>();
                 Arrays.stream(value.split(",")).forEach(s -> {
                     if (HussarUtils.isNotEmpty(s) && HussarUtils.isNotEmpty(s.trim())) {
-                        booleans.add(Boolean.valueOf(s));
+                        booleans.add(Boolean.valueOf(s.trim()));
                     }
                 });
                 fieldMappingDto.setFieldValue(booleans);
@@ -130,7 +130,7 @@ public class InQueryStrategy implements QueryStrategy {
                 List<String> strings = new ArrayList<>();
                 Arrays.stream(value.split(",")).forEach(s -> {
                     if (HussarUtils.isNotEmpty(s) && HussarUtils.isNotEmpty(s.trim())) {
-                        strings.add(s);
+                        strings.add(s.trim());
                     }
                 });
                 fieldMappingDto.setFieldValue(strings);
