@@ -75,12 +75,12 @@ public class DefaultQueryGenerator extends QueryGenerator {
         // 前端得到条件构造器 将其转换为Criteria
         List<Criteria> criteriaList = createQueryWrapper(searchObj, parameterMap);
         if (ObjectUtil.isNotEmpty(criteriaList)) {
-            Criteria[] criteria = (Criteria[]) ConvertUtil.convert(criteriaList, Criteria[].class);
+            Criteria[] criteria = ConvertUtil.convert(criteriaList, Criteria[].class);
             matchOperation = Aggregation.match(new Criteria().andOperator(criteria));
             aggregationOperationsList.add(matchOperation);
         }
         // 根据字段分组 及 新增字段totalCount
-        GroupOperation groupOperation = Aggregation.group((String[]) ConvertUtil.convert(groupList, String[].class)).count().as("totalCount");
+        GroupOperation groupOperation = Aggregation.group(ConvertUtil.convert(groupList, String[].class)).count().as("totalCount");
         aggregationOperationsList.add(groupOperation);
 
         // 根据分组得到的字段 返回对应的字段及totalCount

@@ -99,7 +99,7 @@ public abstract class QueryGenerator {
      * @return String 当前字段在文档中的字段名
      */
     protected String getMongoDocumentFieldName(Class<?> clazz, String name) {
-        Field field = (Field) ReflectUtil.getAnnotation(clazz, name, Field.class);
+        Field field = ReflectUtil.getAnnotation(clazz, name, Field.class);
         if (HussarUtils.isNotEmpty(field) && HussarUtils.isNotEmpty(field.name())) {
             return field.name();
         }
