@@ -200,16 +200,14 @@ public class DefaultQueryGenerator extends QueryGenerator {
         List<Sort.Order> sortOrderList = Arrays.stream(orderRule.split(";")).map(s -> {
             String[] split = s.split(",");
             String column = getMongoDocumentFieldName(searchObj.getClass(), split[0]);
-            Sort.Order sdirectionOrder = (split.length > 1 && "ASC".equalsIgnoreCase(split[1]))
+            return (split.length > 1 && "ASC".equalsIgnoreCase(split[1]))
                     ? Sort.Order.asc(column)
                     : Sort.Order.desc(column);
-            return sdirectionOrder;
         }).collect(Collectors.toList());
         // 无排序规则
         if (HussarUtils.isEmpty(sortOrderList)) {
             return null;
         }
-        Sort by = Sort.by(sortOrderList);
-        return by;
+        return Sort.by(sortOrderList);
     }
 }

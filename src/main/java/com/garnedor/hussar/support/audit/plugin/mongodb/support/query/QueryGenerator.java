@@ -42,8 +42,7 @@ public abstract class QueryGenerator {
      * mongo聚合构造器
      */
     public List<AggregationOperation> initMongoAggregation(Object searchObj, Map<String, String[]> parameterMap) {
-        List<AggregationOperation> aggregationOperationList = createAggregationOperation(searchObj, parameterMap);
-        return aggregationOperationList;
+        return createAggregationOperation(searchObj, parameterMap);
     }
 
     /**

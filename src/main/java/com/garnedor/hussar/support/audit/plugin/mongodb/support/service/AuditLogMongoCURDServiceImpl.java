@@ -26,8 +26,7 @@ public class AuditLogMongoCURDServiceImpl extends MongoDBServiceImpl<AuditLogEnt
     public IPage<AuditLogEntity> listPage(AuditLogEntity searchInfo, Page<AuditLogEntity> page, HttpServletRequest req) {
         DefaultQueryGenerator defaultQueryGenerator = new DefaultQueryGenerator();
         Query query = defaultQueryGenerator.initMongoDbQuery(searchInfo, req.getParameterMap());
-        IPage<AuditLogEntity> pageList = page(page, query, AuditLogEntity.class);
-        return pageList;
+        return page(page, query, AuditLogEntity.class);
     }
 
     public List<AuditLogEntity> list(AuditLogEntity auditLogEntity, HttpServletRequest req) {

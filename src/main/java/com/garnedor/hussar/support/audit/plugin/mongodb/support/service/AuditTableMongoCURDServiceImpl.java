@@ -26,8 +26,7 @@ public class AuditTableMongoCURDServiceImpl extends MongoDBServiceImpl<AuditLogT
     public IPage<AuditLogTableEntity> listPage(AuditLogTableEntity searchInfo, Page<AuditLogTableEntity> page, HttpServletRequest req) {
         DefaultQueryGenerator defaultQueryGenerator = new DefaultQueryGenerator();
         Query query = defaultQueryGenerator.initMongoDbQuery(searchInfo, req.getParameterMap());
-        IPage<AuditLogTableEntity> pageList = page(page, query, AuditLogTableEntity.class);
-        return pageList;
+        return page(page, query, AuditLogTableEntity.class);
     }
 
     public List<AuditLogTableEntity> list(AuditLogTableEntity auditLogTableEntity, HttpServletRequest req) {

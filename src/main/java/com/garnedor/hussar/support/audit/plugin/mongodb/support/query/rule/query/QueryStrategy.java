@@ -5,9 +5,6 @@ import com.garnedor.hussar.platform.core.utils.HussarUtils;
 import com.garnedor.hussar.support.audit.plugin.mongodb.support.query.entity.FieldMappingDto;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.util.List;
 
 import org.springframework.data.mongodb.core.query.Criteria;
@@ -36,40 +33,31 @@ public interface QueryStrategy {
                 fieldMappingDto.setFieldValue(Integer.parseInt(value));
                 break;
             case "class java.lang.Short":
-                Short parseShort = Short.parseShort(value);
-                fieldMappingDto.setFieldValue(parseShort);
+                fieldMappingDto.setFieldValue(Short.parseShort(value));
                 break;
             case "class java.lang.Long":
-                Long parseLong = Long.parseLong(value);
-                fieldMappingDto.setFieldValue(parseLong);
+                fieldMappingDto.setFieldValue(Long.parseLong(value));
                 break;
             case "class java.lang.Float":
-                Float parseFloat = Float.parseFloat(value);
-                fieldMappingDto.setFieldValue(parseFloat);
+                fieldMappingDto.setFieldValue(Float.parseFloat(value));
                 break;
             case "class java.lang.Double":
-                Double parseDouble = Double.parseDouble(value);
-                fieldMappingDto.setFieldValue(parseDouble);
+                fieldMappingDto.setFieldValue(Double.parseDouble(value));
                 break;
             case "class java.math.BigDecimal":
-                BigDecimal bigDecimal = new BigDecimal(value);
-                fieldMappingDto.setFieldValue(bigDecimal);
+                fieldMappingDto.setFieldValue(new BigDecimal(value));
                 break;
             case "class java.time.LocalDate":
-                LocalDate localDate = DateTimeUtil.parseDate(value);
-                fieldMappingDto.setFieldValue(localDate);
+                fieldMappingDto.setFieldValue(DateTimeUtil.parseDate(value));
                 break;
             case "class java.time.LocalDateTime":
-                LocalDateTime localDateTime = DateTimeUtil.parseDateTime(value);
-                fieldMappingDto.setFieldValue(localDateTime);
+                fieldMappingDto.setFieldValue(DateTimeUtil.parseDateTime(value));
                 break;
             case "class java.time.LocalTime":
-                LocalTime localTime = DateTimeUtil.parseTime(value);
-                fieldMappingDto.setFieldValue(localTime);
+                fieldMappingDto.setFieldValue(DateTimeUtil.parseTime(value));
                 break;
             case "class java.lang.Boolean":
-                Boolean booleanValue = Boolean.valueOf(value);
-                fieldMappingDto.setFieldValue(booleanValue);
+                fieldMappingDto.setFieldValue(Boolean.valueOf(value));
                 break;
             default:
                 fieldMappingDto.setFieldValue(value);
