@@ -42,7 +42,7 @@ public class DefaultQueryGenerator extends QueryGenerator {
     /**
      * <p>
      * 创建聚合构造对象
-     * </>
+     * </p>
      *
      * @return List<AggregationOperation> 聚合构造器
      */

@@ -19,7 +19,7 @@ import org.springframework.data.mongodb.core.query.Query;
 /**
  * <p>
  * 查询构造器抽象类
- * </>
+ * </p>
  */
 public abstract class QueryGenerator {
 
@@ -48,7 +48,7 @@ public abstract class QueryGenerator {
     /**
      * <p>
      * 创建聚合构造对象
-     * </>
+     * </p>
      *
      * @return List<AggregationOperation> 聚合构造器
      */
@@ -57,7 +57,7 @@ public abstract class QueryGenerator {
     /**
      * <p>
      * 创建Criteria条件构造对象
-     * </>
+     * </p>
      */
     protected abstract List<Criteria> createQueryWrapper(Object searchObj, Map<String, String[]> parameterMap);
 

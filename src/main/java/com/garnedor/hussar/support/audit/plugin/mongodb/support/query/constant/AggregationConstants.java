@@ -3,7 +3,7 @@ package com.garnedor.hussar.support.audit.plugin.mongodb.support.query.constant;
 /**
  * <p>
  * 统计相关常量
- * </>
+ * </p>
  */
 public interface AggregationConstants {
 
