@@ -37,8 +37,7 @@ public  class MongoDBServiceImpl<T>  implements MongoDBService<T> {
         queryWrapper.skip(page.offset());
         NumberConverter numberConverter =new NumberConverter(Integer.class);
         queryWrapper.limit((Integer) numberConverter.convert(page.getSize(),10));
-        List<T> ts = mongoTemplate.find(queryWrapper,clz);
-        page.setRecords(ts);
+        page.setRecords(mongoTemplate.find(queryWrapper,clz));
         page.setTotal(count);
         return page;
     }
